@@ -34,7 +34,7 @@ public class NetConfigClient extends ConfigScreenHandler {
 	// GRAPHICS
 	private static ForgeConfigSpec.ConfigValue<Integer> CLIENT_ITEMS_COUNT_MAX_VALUE;
 	/**
-	 * Copied into NetBlockEntityRenderer by setupFields; while false, items_count_max has no
+	 * Copied into NetMod by setupFields; while false, items_count_max has no
 	 * effect.
 	 */
 	private static ForgeConfigSpec.ConfigValue<Boolean> CLIENT_GRAPHICS_FANCY_VALUE; 
@@ -90,14 +90,14 @@ public class NetConfigClient extends ConfigScreenHandler {
 	public static void setupFields() {
 		// The renderer reads only these static fields. A changed option takes effect when
 		// setupFields runs again.
-		NetBlockEntityRenderer.FANCY_GRAPHICS = CLIENT_GRAPHICS_FANCY_VALUE.get();
-		LOGGER.debug("NetBlockEntityRenderer.FANCY_GRAPHICS=" + NetBlockEntityRenderer.FANCY_GRAPHICS);
+		NetMod.FANCY_GRAPHICS = CLIENT_GRAPHICS_FANCY_VALUE.get();
+		LOGGER.debug("NetMod.FANCY_GRAPHICS=" + NetMod.FANCY_GRAPHICS);
 
-		NetBlockEntityRenderer.ITEM_COUNT_MAX = CLIENT_ITEMS_COUNT_MAX_VALUE.get();
-		LOGGER.debug("NetBlockEntityRenderer.ITEM_COUNT_MAX=" + NetBlockEntityRenderer.ITEM_COUNT_MAX);
+		NetMod.ITEM_COUNT_MAX = CLIENT_ITEMS_COUNT_MAX_VALUE.get();
+		LOGGER.debug("NetMod.ITEM_COUNT_MAX=" + NetMod.ITEM_COUNT_MAX);
 
-		NetBlockEntityRenderer.GLINT_ENABLED = CLIENT_GLINT_ENABLED_VALUE.get();
-		LOGGER.debug("NetBlockEntityRenderer.GLINT_ENABLED=" + NetBlockEntityRenderer.GLINT_ENABLED);
+		NetMod.GLINT_ENABLED = CLIENT_GLINT_ENABLED_VALUE.get();
+		LOGGER.debug("NetMod.GLINT_ENABLED=" + NetMod.GLINT_ENABLED);
 	}
 
 }

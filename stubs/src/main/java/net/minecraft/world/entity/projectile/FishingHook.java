@@ -1,0 +1,10 @@
+// Stand-in of Minecraft's FishingHook; the mod only uses one as a loot parameter.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class FishingHook extends Entity {
+    public FishingHook(EntityType<? extends FishingHook> type, Level level) { super(type, level); }
+}

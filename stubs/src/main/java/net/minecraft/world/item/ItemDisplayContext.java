@@ -1,0 +1,4 @@
+// Stand-in of Minecraft's ItemDisplayContext.
+package net.minecraft.world.item;
+
+public enum ItemDisplayContext { NONE, GROUND, GUI, FIXED }

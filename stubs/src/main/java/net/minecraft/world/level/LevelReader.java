@@ -1,0 +1,4 @@
+// Stand-in of Minecraft's LevelReader.
+package net.minecraft.world.level;
+
+public interface LevelReader extends BlockGetter {}

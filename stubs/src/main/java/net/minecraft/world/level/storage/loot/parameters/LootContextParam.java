@@ -1,0 +1,4 @@
+// Stand-in of Minecraft's LootContextParam.
+package net.minecraft.world.level.storage.loot.parameters;
+
+public record LootContextParam<T>(String name) {}

@@ -1,0 +1,10 @@
+// Stand-in of Minecraft's CollisionContext.
+package net.minecraft.world.phys.shapes;
+
+import net.minecraft.world.entity.Entity;
+
+public interface CollisionContext {
+    static CollisionContext empty() { return new EntityCollisionContext(null); }
+
+    static CollisionContext of(Entity entity) { return new EntityCollisionContext(entity); }
+}

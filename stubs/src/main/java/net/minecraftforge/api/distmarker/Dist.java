@@ -1,0 +1,4 @@
+// Stand-in of Forge's Dist: the physical side that runs.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist { CLIENT, DEDICATED_SERVER }

@@ -1,0 +1,6 @@
+// Stand-in of Forge's client setup event.
+package net.minecraftforge.fml.event.lifecycle;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLClientSetupEvent extends Event {}
