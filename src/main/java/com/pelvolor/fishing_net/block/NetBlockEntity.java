@@ -153,7 +153,7 @@ public class NetBlockEntity extends AbstractNetBlockEntity {
         if (this.f_58857_.f_46443_) { // on client is anyway ignored
             return;
         }
-        if (itemsCount >= ITEMS_COUNT_MAX - 1) { // we are full, so no need to update
+        if (itemsCount >= ITEMS_COUNT_MAX) { // we are full, so no need to update
             return;
         }
         if (!isWet()) { // dry block doesn't update

@@ -58,7 +58,7 @@ public class ModLoader {
 
     public ModLoader(Path gameDir, Dist dist) throws Exception {
         // A new start: what an earlier start in this JVM registered goes, the vanilla content stays.
-        Stream.of(Blocks.AIR, Items.COD, EntityType.ITEM, Stats.f_12939_).count();
+        Stream.of(Blocks.AIR, Items.COD, EntityType.ITEM, Stats.f_12939_, net.minecraft.world.item.enchantment.Enchantments.f_44953_).count();
         MinecraftForge.EVENT_BUS.clear();
         List<ForgeRegistry<?>> registries = List.of(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.BLOCK_ENTITY_TYPES, ForgeRegistries.ENTITY_TYPES, ForgeRegistries.SOUND_EVENTS);
         registries.forEach(Registry::removeModEntries);

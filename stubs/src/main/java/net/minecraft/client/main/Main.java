@@ -313,7 +313,7 @@ public class Main {
             ResourceLocation model = new ResourceLocation(models.group(1));
             String json = resource("assets/" + model.getNamespace() + "/models/" + model.getPath() + ".json");
             say("model " + model + (json == null ? " (MISSING model)" : ""));
-            Matcher textures = Pattern.compile("\"\\w+\"\\s*:\\s*\"([\\w:]*(?:block|item)/[\\w/]+)\"").matcher(json == null ? "" : json);
+            Matcher textures = Pattern.compile("\"(?!parent\")\\w+\"\\s*:\\s*\"([\\w:]*(?:block|item)/[\\w/]+)\"").matcher(json == null ? "" : json);
             while (textures.find()) {
                 ResourceLocation t = new ResourceLocation(textures.group(1));
                 say("texture " + t + texture(new ResourceLocation(t.getNamespace(), "textures/" + t.getPath() + ".png")));

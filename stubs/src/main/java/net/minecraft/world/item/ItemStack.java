@@ -89,5 +89,5 @@ public final class ItemStack {
     }
 
     @Override
-    public String toString() { return count + " " + (item == null ? "air" : item) + (tag == null ? "" : " " + tag); }
+    public String toString() { return m_41619_() ? "0 air" : count + " " + item + (tag == null ? "" : " " + tag); }
 }

@@ -158,6 +158,7 @@ public class Level implements LevelAccessor {
         }
         for (Entity e : List.copyOf(entities)) {
             if (!e.m_213877_()) e.tick();
+            if (e.m_20186_() < MIN_Y - 64) e.m_146870_();
         }
         entities.removeIf(Entity::m_213877_);
     }
