@@ -30,11 +30,14 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.stats.Stats;
+import net.minecraft.tags.FluidTags;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.ConfigScreenHandler;
@@ -57,8 +60,9 @@ public class ModLoader {
     public final Map<CreativeModeTab, List<Item>> tabs = new LinkedHashMap<>();
 
     public ModLoader(Path gameDir, Dist dist) throws Exception {
-        // A new start: what an earlier start in this JVM registered goes, the vanilla content stays.
-        Stream.of(Blocks.AIR, Items.COD, EntityType.ITEM, Stats.f_12939_, net.minecraft.world.item.enchantment.Enchantments.f_44953_).count();
+        // A new start: what an earlier start in this JVM registered goes, the vanilla content stays
+        // (its classes are loaded first, so that their registries and tags are filled).
+        Stream.of(Blocks.AIR, Items.COD, EntityType.ITEM, Stats.f_12939_, Enchantments.f_44953_, ItemTags.f_13156_, FluidTags.f_13131_).count();
         MinecraftForge.EVENT_BUS.clear();
         List<ForgeRegistry<?>> registries = List.of(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.BLOCK_ENTITY_TYPES, ForgeRegistries.ENTITY_TYPES, ForgeRegistries.SOUND_EVENTS);
         registries.forEach(Registry::removeModEntries);
