@@ -11,6 +11,7 @@ import java.util.stream.Collectors;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.stats.Stats;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
@@ -64,7 +65,7 @@ class LoadTest {
     void theInteractStatExistsAfterCommonSetup() throws Exception {
         new Game(dir);
         assertTrue(BuiltInRegistries.f_256771_.containsKey(id("interact")));
-        assertEquals(id("interact"), NetMod.INTERACT_WITH_FISHINGNET.getValue());
+        assertSame(Stats.f_12988_.m_12902_(BuiltInRegistries.f_256771_.get(id("interact"))), NetMod.INTERACT_WITH_FISHINGNET);
     }
 
     @Test

@@ -12,8 +12,6 @@ public class Stat<T> {
         this.formatter = formatter;
     }
 
-    public T getValue() { return value; }
-
     @Override
     public String toString() { return type + "/" + value; }
 }

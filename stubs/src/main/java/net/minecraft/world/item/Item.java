@@ -16,14 +16,10 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    private final int maxStackSize;
-
-    public Item(Properties properties) { maxStackSize = properties.maxStackSize; }
+    public Item(Properties properties) {}
 
     @Override
     public Item m_5456_() { return this; }
-
-    public int getMaxStackSize() { return maxStackSize; }
 
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.pass(player.m_21120_(hand));
@@ -41,11 +37,6 @@ public class Item implements ItemLike {
     public String toString() { return ForgeRegistries.ITEMS.getKey(this).getPath(); }
 
     public static class Properties {
-        int maxStackSize = 64;
-
-        public Properties m_41487_(int size) {
-            maxStackSize = size;
-            return this;
-        }
+        public Properties m_41487_(int size) { return this; }
     }
 }

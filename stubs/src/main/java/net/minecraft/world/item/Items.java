@@ -5,24 +5,24 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Items {
-    public static final Item f_42523_ = register("fishing_rod", 1);
-    public static final Item COD = register("cod", 64);
-    public static final Item SALMON = register("salmon", 64);
-    public static final Item PUFFERFISH = register("pufferfish", 64);
-    public static final Item TROPICAL_FISH = register("tropical_fish", 64);
-    public static final Item LEATHER_BOOTS = register("leather_boots", 1);
-    public static final Item STICK = register("stick", 64);
-    public static final Item BONE = register("bone", 64);
-    public static final Item STRING = register("string", 64);
-    public static final Item BOWL = register("bowl", 64);
-    public static final Item LILY_PAD = register("lily_pad", 64);
-    public static final Item NAME_TAG = register("name_tag", 64);
-    public static final Item SADDLE = register("saddle", 1);
-    public static final Item NAUTILUS_SHELL = register("nautilus_shell", 64);
-    public static final Item BOW = register("bow", 1);
+    public static final Item f_42523_ = register("fishing_rod");
+    public static final Item COD = register("cod");
+    public static final Item SALMON = register("salmon");
+    public static final Item PUFFERFISH = register("pufferfish");
+    public static final Item TROPICAL_FISH = register("tropical_fish");
+    public static final Item LEATHER_BOOTS = register("leather_boots");
+    public static final Item STICK = register("stick");
+    public static final Item BONE = register("bone");
+    public static final Item STRING = register("string");
+    public static final Item BOWL = register("bowl");
+    public static final Item LILY_PAD = register("lily_pad");
+    public static final Item NAME_TAG = register("name_tag");
+    public static final Item SADDLE = register("saddle");
+    public static final Item NAUTILUS_SHELL = register("nautilus_shell");
+    public static final Item BOW = register("bow");
 
-    private static Item register(String id, int maxStackSize) {
-        Item item = new Item(new Item.Properties().m_41487_(maxStackSize));
+    private static Item register(String id) {
+        Item item = new Item(new Item.Properties());
         ForgeRegistries.ITEMS.register(new ResourceLocation(id), item);
         return item;
     }

@@ -19,7 +19,5 @@ public class ModConfig {
 
     public Type getType() { return type; }
 
-    public ForgeConfigSpec getSpec() { return spec; }
-
     public String getModId() { return container.getModId(); }
 }
