@@ -7,7 +7,7 @@ import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 
 public class Registry<T> {
-    protected final String name;
+    public final String name;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
 

@@ -112,7 +112,7 @@ public class ModLoader {
         for (ForgeRegistry<?> registry : registries) {
             bus.post(new RegisterEvent(registry));
             registry.entries().keySet().stream().filter(id -> id.getNamespace().equals(modId))
-                .forEach(id -> System.out.println("registered " + registryName(registry) + " " + id));
+                .forEach(id -> System.out.println("registered " + registry.name + " " + id));
         }
 
         // 4. Config loading.
@@ -138,11 +138,6 @@ public class ModLoader {
             tabs.put(tab, event.items);
         }
         System.out.println("loaded " + modId);
-    }
-
-    private static String registryName(ForgeRegistry<?> registry) {
-        return registry == ForgeRegistries.BLOCKS ? "block" : registry == ForgeRegistries.ITEMS ? "item"
-            : registry == ForgeRegistries.BLOCK_ENTITY_TYPES ? "block_entity_type" : registry == ForgeRegistries.ENTITY_TYPES ? "entity_type" : "sound_event";
     }
 
     private static Map<Path, Long> modified(Path dir) throws IOException {
