@@ -73,7 +73,7 @@ public class ModLoader {
         FMLPaths.setGameDir(gameDir);
         Path configDir = FMLPaths.CONFIGDIR.get();
         Files.createDirectories(configDir);
-        Map<Path, Long> before = modified(configDir);
+        Map<Path, String> before = modified(configDir);
 
         // 1. The mod id from mods.toml, the @Mod class among the classes beside it.
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
@@ -117,8 +117,8 @@ public class ModLoader {
 
         // 4. Config loading.
         for (ModConfig config : container.configs) bus.post(new ModConfigEvent.Loading(config));
-        Map<Path, Long> after = modified(configDir);
-        after.forEach((file, time) -> System.out.println("config " + (time.equals(before.get(file)) ? "read " : "wrote ") + gameDir.relativize(file)));
+        Map<Path, String> after = modified(configDir);
+        after.forEach((file, time) -> System.out.println("config " + (time.equals(before.get(file)) ? "read " : "wrote ") + FMLPaths.CONFIGDIR.get().getParent().relativize(file)));
         for (Class<?> c : classes) printConfigFields(c);
 
         // 5. Setup, renderers and creative tabs.
@@ -140,12 +140,13 @@ public class ModLoader {
         System.out.println("loaded " + modId);
     }
 
-    private static Map<Path, Long> modified(Path dir) throws IOException {
-        Map<Path, Long> times = new HashMap<>();
+    /** Each file's time and size, to tell the files a start wrote from those it only read. */
+    private static Map<Path, String> modified(Path dir) throws IOException {
+        Map<Path, String> stamps = new HashMap<>();
         try (Stream<Path> files = Files.list(dir)) {
-            for (Path f : files.sorted().toList()) times.put(f, Files.getLastModifiedTime(f).toMillis() ^ Files.size(f));
+            for (Path f : files.sorted().toList()) stamps.put(f, Files.getLastModifiedTime(f) + " " + Files.size(f));
         }
-        return times;
+        return stamps;
     }
 
     /** The mod's static settings: fields named in capitals that are neither final nor private. */

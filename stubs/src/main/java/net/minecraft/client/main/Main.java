@@ -203,7 +203,8 @@ public class Main {
 
     /** Right-click a block face: the block's use, then the held item's useOn, then its use in the air. */
     private void useOn(BlockPos pos, String faceName) {
-        Direction face = Direction.valueOf(faceName.toUpperCase());
+        Direction face = java.util.Arrays.stream(Direction.values()).filter(d -> d.toString().equals(faceName)).findFirst()
+            .orElseThrow(() -> new IllegalArgumentException("unknown face: " + faceName));
         BlockState state = level.m_8055_(pos);
         BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos).add(new Vec3(face.dx * 0.5, face.dy * 0.5, face.dz * 0.5)), face, pos);
         InteractionResult r = state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, hit);
@@ -277,7 +278,7 @@ public class Main {
         BlockState state = client.m_8055_(pos);
         RenderShape shape = state.m_60734_().m_7514_(state);
         say("render shape " + shape + " of " + state);
-        if (shape == RenderShape.MODEL) modelTextures(state);
+        if (shape == RenderShape.MODEL && !state.toString().startsWith("minecraft:")) modelTextures(state);
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0));
         BlockEntity be = client.blockEntities().get(pos);
         BlockEntityRendererProvider<BlockEntity> provider = be == null ? null : (BlockEntityRendererProvider<BlockEntity>) EntityRenderers.BLOCK_ENTITY_PROVIDERS.get(be.getType());
