@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's Enchantments: the three a net takes and two it doesn't.
+// Stand-in of Minecraft's Enchantments: the three a net takes and one it doesn't.
 package net.minecraft.world.item.enchantment;
 
 public class Enchantments {
@@ -6,5 +6,4 @@ public class Enchantments {
     public static final Enchantment f_44954_ = new Enchantment("lure");
     public static final Enchantment f_44986_ = new Enchantment("unbreaking");
     public static final Enchantment SHARPNESS = new Enchantment("sharpness");
-    public static final Enchantment MENDING = new Enchantment("mending");
 }
