@@ -101,8 +101,8 @@ public class BlockDryNet extends Block implements ILiquidContainer {
 		System.err.println("pos="+pos);
 		System.err.println("state="+state);
 		System.err.println("fluidStateIn="+fluidStateIn);
-		// The fluid type decides whether water is taken. The fluid's level is copied into the new
-		// state below.
+		// The fluid type decides whether water is taken. The fluid's amount, 8 for a source, becomes
+		// the block level 8 - amount below, so a source gives level 0.
 		if (fluidStateIn.func_206886_c() ==Fluids.field_204546_a) {
 			
 			if (!worldIn.func_201670_d()) {
@@ -113,7 +113,7 @@ public class BlockDryNet extends Block implements ILiquidContainer {
 			
 			// The property is reached through BlockWetNet but is inherited from FlowingFluidBlock,
 			// so it is the same property the wet net reads elsewhere.
-			worldIn.func_180501_a(pos, newState.func_206870_a(BlockWetNet.field_176367_b, fluidStateIn.func_206882_g()), 3);
+			worldIn.func_180501_a(pos, newState.func_206870_a(BlockWetNet.field_176367_b, 8 - fluidStateIn.func_206882_g()), 3);
 			// This runs after the block is replaced, so it acts at a position that already holds
 			// the wet net.
 			worldIn.func_205219_F_().func_205360_a(pos, fluidStateIn.func_206886_c(), fluidStateIn.func_206886_c().func_205569_a(worldIn));

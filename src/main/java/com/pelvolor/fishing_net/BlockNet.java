@@ -166,7 +166,8 @@ public class BlockNet extends Block implements IWaterLoggable, IGrowable {
         }
 
         TileEntity te = worldIn.func_175625_s(pos);
-        if (te instanceof TileEntityNet) {
+        // Catching runs on the server only, so the shared counters are never touched by the client.
+        if (!worldIn.field_72995_K && te instanceof TileEntityNet) {
             TileEntityNet te2 = (TileEntityNet) te;
             long tick = te2.func_145831_w().func_82737_E();
             // The first collision of a new game tick drops every entity whose counter was not
@@ -303,10 +304,10 @@ public class BlockNet extends Block implements IWaterLoggable, IGrowable {
     }
 
     /**
-     * Only water can be placed into the net.
+     * Only water can be placed into the net, and only while it is not waterlogged.
      */
     public boolean func_204510_a(IBlockReader worldIn, BlockPos pos, BlockState state, Fluid fluidIn) {
-        if (fluidIn == Fluids.field_204546_a) {
+        if (fluidIn == Fluids.field_204546_a && !state.func_177229_b(WATERLOGGED)) {
             return true;
         }
         return false;

@@ -244,7 +244,7 @@ public class BlockWetNet extends FlowingFluidBlock implements ILiquidContainer {
 			
 			// This resets this same block type with the incoming level, read through
 			// FlowingFluidBlock.
-			worldIn.func_180501_a(pos, newState.func_206870_a(FlowingFluidBlock.field_176367_b, fluidStateIn.func_206882_g()), 3);
+			worldIn.func_180501_a(pos, newState.func_206870_a(FlowingFluidBlock.field_176367_b, 8 - fluidStateIn.func_206882_g()), 3);
 			worldIn.func_205219_F_().func_205360_a(pos, fluidStateIn.func_206886_c(), fluidStateIn.func_206886_c().func_205569_a(worldIn));
 			
 			return true;

@@ -91,6 +91,8 @@ public class EntityNet extends ProjectileItemEntity {
 	
 
 	protected void func_230299_a_(BlockRayTraceResult result) {
+       // The server alone places the net or drops it; the client copy only waits to be removed.
+       if (this.field_70170_p.field_72995_K) return;
        // Stays false unless the net block is placed. It decides whether the ItemEntity is spawned
        // below.
        Boolean piazzato = false;
@@ -127,13 +129,14 @@ public class EntityNet extends ProjectileItemEntity {
                   PlayerEntity playerentity = useContext.func_195999_j();
         		  ItemStack itemstack = useContext.func_195996_i();
 		           
+                  blockstate1 = world.func_180495_p(pos);
                   Block block = blockstate1.func_177230_c();
         		  System.err.println  ("block="+block);
         		  System.err.println  ("blockstate.getBlock()="+blockstate.func_177230_c());
         		  System.err.println  ("block == blockstate.getBlock()? "+(block == blockstate.func_177230_c()) );
 			   
-        		  // blockstate1 was read before placing. The follow-up calls run only when that
-        		  // old block matches the placed block, and they receive the old state.
+        		  // blockstate1 is read again after placing. The follow-up calls run only when the
+        		  // block now there matches the placed block, and they receive that state.
         		  if (block == blockstate.func_177230_c()) {
 		           	   
            		       ((ItemNet)ModNet.fishing_net_item.get()).func_195943_a(pos, world, playerentity, itemstack, blockstate1);
@@ -152,7 +155,7 @@ public class EntityNet extends ProjectileItemEntity {
     
        if (!piazzato) {
       // Spawned at the centre of the final position, so block (2, 64, -1) gives (2.5, 64.5, -0.5).
-      ItemEntity itemEntity = new ItemEntity(field_70170_p, pos.func_177958_n() +0.5, pos.func_177956_o() +0.5, pos.func_177952_p() +0.5);
+      ItemEntity itemEntity = new ItemEntity(field_70170_p, pos.func_177958_n() +0.5, pos.func_177956_o() +0.5, pos.func_177952_p() +0.5, new ItemStack(ModNet.fishing_net_item.get()));
       this.field_70170_p.func_217376_c(itemEntity);
        }
        

@@ -42,7 +42,7 @@ public class ThrownNet extends ThrowableItemProjectile {
 		if (!f_19853_.f_46443_) {
 
 			BlockPos pos = hit.m_82425_().m_121945_(hit.m_82434_());
-			BlockState blockstate = this.f_19853_.m_8055_(pos);
+			BlockState blockstate = this.f_19853_.m_8055_(hit.m_82425_());
 			blockstate.m_60669_(this.f_19853_, blockstate, hit, this);
 			if (place(pos)) {
 				f_19853_.m_6263_(null, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), NetMod.NET_PLACE.get(), SoundSource.AMBIENT, 0.9F, 0.9F + f_19853_.f_46441_.m_188501_() * 0.2F);
@@ -65,9 +65,10 @@ public class ThrownNet extends ThrowableItemProjectile {
 	public boolean place(BlockPos pos) {
 
 		// The fluid at pos is read as an argument, so the property records the fluid there before
-		// the net block replaces it.
-		boolean placed = f_19853_.m_7731_(pos, NetMod.NET_BLOCK.get().m_49966_().m_61124_(BlockStateProperties.f_61362_, Boolean.valueOf(f_19853_.m_6425_(pos).m_205070_(FluidTags.f_13131_))), 11);
-		if (f_19853_.m_7702_(pos) instanceof NetBlockEntity) {
+		// the net block replaces it. Only a block that can be replaced, such as air or water, gives
+		// way to the net.
+		boolean placed = f_19853_.m_8055_(pos).m_60767_().m_76336_() && f_19853_.m_7731_(pos, NetMod.NET_BLOCK.get().m_49966_().m_61124_(BlockStateProperties.f_61362_, Boolean.valueOf(f_19853_.m_6425_(pos).m_205070_(FluidTags.f_13131_))), 11);
+		if (placed && f_19853_.m_7702_(pos) instanceof NetBlockEntity) {
 			((NetBlockEntity) f_19853_.m_7702_(pos)).setItemStack(m_7846_());
 		}
 

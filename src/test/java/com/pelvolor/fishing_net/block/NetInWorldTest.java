@@ -79,6 +79,20 @@ class NetInWorldTest {
     }
 
     @Test
+    void aNetThrownAtAFishInAnotherNetLeavesThatNetAsItIsAndDropsItself() {
+        game.run("fill -3 60 -3 3 60 3 minecraft:stone", "give giacomos_fishing_net:fishing_net 1 minecraft:lure=3", "use 0 60 0 up",
+            "give giacomos_fishing_net:fishing_meal", "use 0 61 0 up", "summon minecraft:cod 0.95 61.3 0.5", "tp 4.5 60 0.5 90 0",
+            "give giacomos_fishing_net:fishing_net 1 minecraft:unbreaking=1", "use");
+        assertEquals(1, game.block(0, 61, 0).m_61143_(NetBlock.BAIT));
+        CompoundTag lure = game.net(0, 61, 0).orig.copy();
+        String out = game.run("tick 10");
+        assertEquals(lure, game.net(0, 61, 0).orig);
+        assertEquals(1, game.block(0, 61, 0).m_61143_(NetBlock.BAIT));
+        assertSame(NetMod.NET_ITEM.get(), game.droppedItems().get(0).m_41720_());
+        assertTrue(out.contains("sound giacomos_fishing_net:fail"), out);
+    }
+
+    @Test
     void aThrowThatCanSetNoNetDropsItAsAnItem() {
         ThrownNet thrown = new ThrownNet(game.level, game.player);
         thrown.m_37446_(new ItemStack(NetMod.NET_ITEM.get()));

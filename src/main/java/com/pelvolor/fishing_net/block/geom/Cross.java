@@ -47,10 +47,11 @@ public class Cross {
 		vertices[0][3][3] = 0;
 		vertices[0][3][4] = 0.5f;
 		//normal
-		normals[0][0] = 1f;
+		normals[0][0] = 0.70710677f;
 		normals[0][1] = 0f;
-		// Each normal, (1,0,-1) and (1,0,1), is perpendicular to its quad's horizontal diagonal.
-		normals[0][2] = -1f;
+		// Each normal, (1,0,-1) and (1,0,1) scaled to unit length, is perpendicular to its quad's
+		// horizontal diagonal.
+		normals[0][2] = -0.70710677f;
 
 		
 		//0
@@ -80,9 +81,9 @@ public class Cross {
 		vertices[1][3][4] = 1;
 
 		//normal
-		normals[1][0] = 1f;
+		normals[1][0] = 0.70710677f;
 		normals[1][1] = 0f;
-		normals[1][2] = 1f;
+		normals[1][2] = 0.70710677f;
 
 	}
 	

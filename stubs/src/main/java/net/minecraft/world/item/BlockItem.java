@@ -29,7 +29,7 @@ public class BlockItem extends Item {
     public InteractionResult place(BlockPlaceContext context) {
         Level level = context.m_43725_();
         BlockPos pos = context.m_8083_();
-        if (!level.m_8055_(pos).canBeReplaced()) return InteractionResult.FAIL;
+        if (!level.m_8055_(pos).m_60767_().m_76336_()) return InteractionResult.FAIL;
         BlockState state = block.m_5573_(context);
         if (state == null || !level.m_7731_(pos, state, 11)) return InteractionResult.FAIL;
         Player player = context.getPlayer();

@@ -10,7 +10,7 @@ public class BlockPlaceContext extends UseOnContext {
     public BlockPlaceContext(UseOnContext context) {
         super(context.m_43725_(), context.getPlayer(), context.getHand(), context.hit);
         BlockPos clicked = context.m_8083_();
-        pos = m_43725_().m_8055_(clicked).canBeReplaced() ? clicked : clicked.m_121945_(m_43719_());
+        pos = m_43725_().m_8055_(clicked).m_60767_().m_76336_() ? clicked : clicked.m_121945_(m_43719_());
     }
 
     @Override

@@ -9,10 +9,12 @@ public class Material {
     public static final Material f_76311_ = new Material(false, false);
 
     public final boolean blocksMotion;
-    public final boolean replaceable;
+    private final boolean replaceable;
 
     private Material(boolean blocksMotion, boolean replaceable) {
         this.blocksMotion = blocksMotion;
         this.replaceable = replaceable;
     }
+
+    public boolean m_76336_() { return replaceable; }
 }

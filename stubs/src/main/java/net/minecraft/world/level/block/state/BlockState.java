@@ -9,6 +9,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Material;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -47,7 +48,7 @@ public class BlockState {
         return block.m_5939_(this, level, pos, context);
     }
 
-    public boolean canBeReplaced() { return block.properties.material.replaceable; }
+    public Material m_60767_() { return block.properties.material; }
 
     @Override
     public String toString() {
