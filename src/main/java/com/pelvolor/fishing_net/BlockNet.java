@@ -283,7 +283,7 @@ public class BlockNet extends Block implements IWaterLoggable, IGrowable {
         // later collision tries again.
         if (te2.addItemStack(stack)) {
             entityIn.func_70106_y();
-            te2.sbonzola(1);
+            te2.spawnParticles(1);
             te2.playSplash();
             counters.remove(entityIn);
         }

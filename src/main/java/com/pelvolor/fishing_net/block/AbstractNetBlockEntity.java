@@ -314,12 +314,12 @@ public abstract class AbstractNetBlockEntity extends BlockEntity
     {
       // Skipped on the first tag, which would otherwise treat every loaded item as new.
       if (init)
-        sbonzola(2, itemsCount - 1);
+        spawnParticles(2, itemsCount - 1);
     }
     else if (itemsCount < oldItemsCount)
     {
       if (init)
-        sbonzola(2, itemsCount);
+        spawnParticles(2, itemsCount);
     }
 
     init = true;
@@ -383,7 +383,7 @@ public abstract class AbstractNetBlockEntity extends BlockEntity
    * Spawns particles at the position of the item at index, or at a random
    * spot inside the block if index is outside of [0;ITEMS_COUNT_MAX).
    */
-  public void sbonzola(int num, int index)
+  public void spawnParticles(int num, int index)
   {
     float x;
     float y;
