@@ -85,7 +85,7 @@ public class NetConfigClient extends ConfigScreenHandler {
 	}
 	
 	/**
-	 * Loads the client config options and sets the corresponding flags (called in ClientEvents onModConfigEvent()).
+	 * Loads the client config options and sets the corresponding flags (called in CommonModEvents onModConfigEvent()).
 	 */
 	public static void setupFields() {
 		// The renderer reads only these static fields. A changed option takes effect when

@@ -112,7 +112,7 @@ public class NetConfigServer extends ConfigScreenHandler {
 	}
 
 	/**
-	 * Loads the server config options and sets the corresponding flags (called in ClientModEvents onModConfigEvent()).
+	 * Loads the server config options and sets the corresponding flags (called in CommonModEvents onModConfigEvent()).
 	 */
 	public static void setupFields() {
 		// The values are copied into static fields, so later edits apply only when setupFields

@@ -169,10 +169,10 @@ public class NetMod   {
     }
 
     /**
-     * No Dist is given, so despite its name this class runs on both client and dedicated server.
+     * No Dist is given, so this class runs on both client and dedicated server.
      */
     @Mod.EventBusSubscriber(modid = MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
-    public static class ClientModEvents {
+    public static class CommonModEvents {
         @SubscribeEvent
         public static void onModConfigEvent(final ModConfigEvent.Loading event) {
             final ModConfig config = event.getConfig();
