@@ -15,7 +15,6 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 
 import org.joml.AxisAngle4f;
 import org.joml.Quaternionf;
@@ -42,7 +41,7 @@ public class NetBlockEntityRenderer implements BlockEntityRenderer<NetBlockEntit
 		new ResourceLocation("giacomos_fishing_net:textures/block/net9.png")
 	};
 
-	ResourceLocation[] fish = {
+	ResourceLocation[] fishTextures = {
 		new ResourceLocation("giacomos_fishing_net:textures/block/fish01.png"),
 		new ResourceLocation("giacomos_fishing_net:textures/block/fish02.png"),
 		new ResourceLocation("giacomos_fishing_net:textures/block/fish03.png"),
@@ -69,16 +68,16 @@ public class NetBlockEntityRenderer implements BlockEntityRenderer<NetBlockEntit
 	};
 
 	RenderType[] entityCutoutNoCull = {
-		RenderType.m_110458_(fish[0]),
-		RenderType.m_110458_(fish[1]),
-		RenderType.m_110458_(fish[2]),
-		RenderType.m_110458_(fish[3]),
-		RenderType.m_110458_(fish[4]),
-		RenderType.m_110458_(fish[5]),
-		RenderType.m_110458_(fish[6]),
-		RenderType.m_110458_(fish[7]),
-		RenderType.m_110458_(fish[8]),
-		RenderType.m_110458_(fish[9])
+		RenderType.m_110458_(fishTextures[0]),
+		RenderType.m_110458_(fishTextures[1]),
+		RenderType.m_110458_(fishTextures[2]),
+		RenderType.m_110458_(fishTextures[3]),
+		RenderType.m_110458_(fishTextures[4]),
+		RenderType.m_110458_(fishTextures[5]),
+		RenderType.m_110458_(fishTextures[6]),
+		RenderType.m_110458_(fishTextures[7]),
+		RenderType.m_110458_(fishTextures[8]),
+		RenderType.m_110458_(fishTextures[9])
 	};
 	
 	Cross cross = new Cross();
@@ -91,7 +90,7 @@ public class NetBlockEntityRenderer implements BlockEntityRenderer<NetBlockEntit
 	@Override	
 	public void m_6922_(
 			NetBlockEntity be,
-			float partial_tick, 
+			float partialTick, 
 			PoseStack pose, 
 			MultiBufferSource buffer, 
 			int uv2, 
@@ -142,19 +141,19 @@ public class NetBlockEntityRenderer implements BlockEntityRenderer<NetBlockEntit
 				pose.m_85836_();
 				// Vertical bob from two waves, one driven by posU and the item's x, one by posV
 				// and its z, so items at different spots move out of step.
-				float py = 0.08f*(NetMod.sin(be.posU+p.x) + NetMod.sin(be.posV+p.z)); //primary y wave
+				float py = NetMod.AMP*(NetMod.sin(be.posU+p.x) + NetMod.sin(be.posV+p.z)); //primary y wave
 				pose.m_252880_(p.xm, p.ym + py, p.zm);
 				
 				//pitch
-				float pitchAngle = 18*NetMod.sin(be.posU + p.x + PHASE);
+				float pitchAngle = NetMod.OSC*NetMod.sin(be.posU + p.x + PHASE);
 				// The pitch wave is shifted by PHASE from the bob wave; the extra 90 degrees gives
 				// a quarter turn about x, with a wobble of 18 times the wave value on top.
-				Quaternionf fq1 = new Quaternionf().set(new AxisAngle4f((float)Math.toRadians(pitchAngle + 90), 1, 0, 0));
-				pose.m_252781_(fq1);
+				Quaternionf pitch = new Quaternionf().set(new AxisAngle4f((float)Math.toRadians(pitchAngle + 90), 1, 0, 0));
+				pose.m_252781_(pitch);
 				//yaw
-				float yawAngle = 18*NetMod.sin(be.posV + p.z + PHASE);
-				Quaternionf fq2 = new Quaternionf().set(new AxisAngle4f((float)Math.toRadians(yawAngle), 0, 1, 0));
-				pose.m_252781_(fq2);
+				float yawAngle = NetMod.OSC*NetMod.sin(be.posV + p.z + PHASE);
+				Quaternionf yaw = new Quaternionf().set(new AxisAngle4f((float)Math.toRadians(yawAngle), 0, 1, 0));
+				pose.m_252781_(yaw);
 				
 				pose.m_85841_(0.58f, 0.58f, 0.58f);
 				
@@ -162,7 +161,6 @@ public class NetBlockEntityRenderer implements BlockEntityRenderer<NetBlockEntit
 				// different seeds for items in one net.
 				int renderSeed = seed + i;
 												
-				Level level = be.m_58904_();
 				itemRenderer.m_269128_(
 					itemstack,
 					ItemDisplayContext.FIXED,
@@ -170,19 +168,19 @@ public class NetBlockEntityRenderer implements BlockEntityRenderer<NetBlockEntit
 					overlayCoords,
 					pose,
 					buffer,
-					level,
+					be.m_58904_(),
 					renderSeed
 				);
 				pose.m_85849_();
 			}
 		//no advanced graphics	
 		} else if (be.itemsCount >0 && NetMod.ITEM_COUNT_MAX >0) { 
-			// span ends between 1 and the smaller of fish.length and ITEM_COUNT_MAX; the branch
+			// span ends between 1 and the smaller of fishTextures.length and ITEM_COUNT_MAX; the branch
 			// guard keeps span-1 from going negative. With 14 items and a limit of 8, span is 8
 			// and fish08 is drawn.
 			int span = be.itemsCount;
-			if (span > fish.length)
-				span = fish.length;
+			if (span > fishTextures.length)
+				span = fishTextures.length;
 			if (span > NetMod.ITEM_COUNT_MAX)
 				span = NetMod.ITEM_COUNT_MAX;
 			VertexConsumer vertexconsumer = buffer.m_6299_(entityCutoutNoCull[span-1]);
@@ -194,14 +192,14 @@ public class NetBlockEntityRenderer implements BlockEntityRenderer<NetBlockEntit
 			pose.m_252880_(.5f,.5f,.5f);
 											
 			//rotation around x
-			float yawAngle = 12*NetMod.sin(be.posU + be.posPhaseX);
-			Quaternionf fq1 = new Quaternionf().set(new AxisAngle4f((float)Math.toRadians(yawAngle), 1, 0, 0));
-			pose.m_252781_(fq1);
+			float pitchAngle = 12*NetMod.sin(be.posU + be.posPhaseX);
+			Quaternionf pitch = new Quaternionf().set(new AxisAngle4f((float)Math.toRadians(pitchAngle), 1, 0, 0));
+			pose.m_252781_(pitch);
 			
 			//rotation around y
-			float pitchAngle = be.phase + 13*NetMod.sin(be.posV + be.posPhaseY);
-			Quaternionf fq2 = new Quaternionf().set(new AxisAngle4f((float)Math.toRadians(pitchAngle), 0, 1, 0));
-			pose.m_252781_(fq2);
+			float yawAngle = be.phase + 13*NetMod.sin(be.posV + be.posPhaseY);
+			Quaternionf yaw = new Quaternionf().set(new AxisAngle4f((float)Math.toRadians(yawAngle), 0, 1, 0));
+			pose.m_252781_(yaw);
 
 			pose.m_252880_(-.5f,-.5f,-.5f);
 
