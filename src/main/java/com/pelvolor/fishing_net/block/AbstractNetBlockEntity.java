@@ -51,9 +51,9 @@ public abstract class AbstractNetBlockEntity extends BlockEntity
       xm = xx;
       ym = yy;
       zm = zz;
-      x = (int) (xx * 256);
-      y = (int) (yy * 256);
-      z = (int) (zz * 256);
+      x = (int) (xx * NetMod.TLEN);
+      y = (int) (yy * NetMod.TLEN);
+      z = (int) (zz * NetMod.TLEN);
     }
 
     @Override
@@ -211,7 +211,7 @@ public abstract class AbstractNetBlockEntity extends BlockEntity
     double spawnY
     = p.ym
     - 0.30
-    + 0.08f * (NetMod.sin(NetMod.u + p.x) + NetMod.sin(NetMod.v + p.z));
+    + NetMod.AMP * (NetMod.sin(NetMod.u + p.x) + NetMod.sin(NetMod.v + p.z));
     
     if (spawnY < 0.0)
       spawnY = 0.0;
@@ -403,7 +403,7 @@ public abstract class AbstractNetBlockEntity extends BlockEntity
       float spawnY
       = p.ym
       - 0.3f * f_58857_.f_46441_.m_188501_()
-      + 0.08f * (NetMod.sin(NetMod.u + p.x) + NetMod.sin(NetMod.v + p.z));
+      + NetMod.AMP * (NetMod.sin(NetMod.u + p.x) + NetMod.sin(NetMod.v + p.z));
 
       if (spawnY < 0.0f)
         spawnY = 0.0f;

@@ -121,8 +121,8 @@ public class NetBlockEntity extends AbstractNetBlockEntity {
 
     // to vary the net orientation
     int phase = (int)(Math.random() * 4) * 90;
-    int posPhaseX = (((int)(256 * (this.m_58899_().m_123341_() + this.m_58899_().m_123342_() + this.m_58899_().m_123343_()) / 8.0f)));
-    int posPhaseY = (((int)(256 * (this.m_58899_().m_123341_() + this.m_58899_().m_123342_() + this.m_58899_().m_123343_()) / 8.0f)));
+    int posPhaseX = (int)(NetMod.TLEN * (this.m_58899_().m_123341_() + this.m_58899_().m_123342_() + this.m_58899_().m_123343_()) / 8.0f);
+    int posPhaseY = (int)(NetMod.TLEN * (this.m_58899_().m_123341_() + this.m_58899_().m_123342_() + this.m_58899_().m_123343_()) / 8.0f);
 
     // textures UV
     int posU;
