@@ -76,12 +76,12 @@ public class NetBlock extends BaseEntityBlock implements SimpleWaterloggedBlock,
     public BlockState m_5573_(final BlockPlaceContext context) {
         FluidState fluidstate = context.m_43725_().m_6425_(context.m_8083_());
         // WATERLOGGED is taken from the water already at the placement position.
-        return (BlockState) this.m_49966_().m_61124_(BAIT, 0).m_61124_(WATERLOGGED, fluidstate.m_205070_(FluidTags.f_13131_));
+        return this.m_49966_().m_61124_(BAIT, 0).m_61124_(WATERLOGGED, fluidstate.m_205070_(FluidTags.f_13131_));
     }
     @Override
     public FluidState m_5888_(final BlockState state) {
         // A waterlogged net reports a water fluid state; otherwise the parent's state is used.
-        return ((Boolean) state.m_61143_(WATERLOGGED)) ? Fluids.f_76193_.m_76068_(false) : super.m_5888_(state);
+        return state.m_61143_(WATERLOGGED) ? Fluids.f_76193_.m_76068_(false) : super.m_5888_(state);
     }
     @Override
     public MenuProvider m_7246_(final BlockState state, final Level level, final BlockPos pos) {
@@ -140,7 +140,7 @@ public class NetBlock extends BaseEntityBlock implements SimpleWaterloggedBlock,
     public BlockState m_7417_(final BlockState state, final Direction direction, final BlockState neighborState, final LevelAccessor level, final BlockPos pos, final BlockPos neighborPos) {
         // Only waterlogged nets react to neighbour changes. They schedule a water tick and, on the
         // server, a block entity update.
-        if ((Boolean) state.m_61143_(WATERLOGGED)) {
+        if (state.m_61143_(WATERLOGGED)) {
             level.m_186469_(pos, Fluids.f_76193_, Fluids.f_76193_.m_6718_(level));
             if (!level.m_5776_() && level.m_7702_(pos) instanceof NetBlockEntity be){
                 be.scheduleUpdate();
@@ -167,9 +167,9 @@ public class NetBlock extends BaseEntityBlock implements SimpleWaterloggedBlock,
         }
         // Every other entity inside gets multipliers 0.25, 0.05, 0.25, so the vertical factor is
         // far smaller.
-        entity.m_7601_(state, new Vec3(0.25, 0.05000000074505806, 0.25));
+        entity.m_7601_(state, new Vec3(0.25, 0.05f, 0.25));
         // Only waterlogged nets hand entities to the block entity, and only on the server.
-        if(!level.f_46443_ && level.m_7702_(pos) instanceof NetBlockEntity be && (Boolean) state.m_61143_(WATERLOGGED)) {
+        if(!level.f_46443_ && level.m_7702_(pos) instanceof NetBlockEntity be && state.m_61143_(WATERLOGGED)) {
             be.entityInside(state, level, pos, entity);
         } 
     }

@@ -168,7 +168,7 @@ public class NetBlockEntity extends AbstractNetBlockEntity {
     }
     public void clearScheduled() {
         // clear scheduled events in area
-        LevelTicks<Block> ticks = (LevelTicks)(Object)this.f_58857_.m_183326_();
+        LevelTicks<Block> ticks = (LevelTicks<Block>)this.f_58857_.m_183326_();
         ticks.m_193234_(new BoundingBox(this.f_58858_));
     }
 
@@ -209,9 +209,9 @@ public class NetBlockEntity extends AbstractNetBlockEntity {
             return;
         }
         ItemStack itemstack = this.getItemStack();
-        float x = (float)this.f_58858_.m_123341_() + 0.5F;
-        float y = (float)this.f_58858_.m_123342_() + 0.5F;
-        float z = (float)this.f_58858_.m_123343_() + 0.5F;
+        float x = this.f_58858_.m_123341_() + 0.5F;
+        float y = this.f_58858_.m_123342_() + 0.5F;
+        float z = this.f_58858_.m_123343_() + 0.5F;
         
         float dx, dy, dz;
         if (player == null) { // if no player provided, throw in random direction
@@ -221,7 +221,7 @@ public class NetBlockEntity extends AbstractNetBlockEntity {
         } else { // throw towards the player
             // Velocity is 5% of the offset to the player; a player 4 blocks east gives dx = 0.2.
             dx = (float)(player.m_20185_() - x) * 0.05F;
-            dy = (float)(player.m_20186_() + (double)player.m_20192_() * 0.5D - y) * 0.05F;
+            dy = (float)(player.m_20186_() + player.m_20192_() * 0.5D - y) * 0.05F;
             dz = (float)(player.m_20189_() - z) * 0.05F;
         }
 
@@ -284,15 +284,15 @@ public class NetBlockEntity extends AbstractNetBlockEntity {
         List<ItemStack> list = this.fish(); // the biggest part!
 
         if (list.size() > 0) {
-            double x = (double) this.f_58858_.m_123341_() + 0.5d;
-            double y = (double) this.f_58858_.m_123342_() + 0.0D;
-            double z = (double) this.f_58858_.m_123343_() + 0.5d;
+            double x = this.f_58858_.m_123341_() + 0.5d;
+            double y = this.f_58858_.m_123342_();
+            double z = this.f_58858_.m_123343_() + 0.5d;
 
             for (ItemStack stack : list) {
                 ItemEntity itementity = new ItemEntity(this.f_58857_, x, y, z, stack);
                 this.f_58857_.m_7967_(itementity);
 
-                ((ServerLevel)(Object)this.f_58857_).m_8767_(ParticleTypes.f_123774_, x, y + 0.5D, z, this.f_58857_.f_46441_.m_216332_(1, 3), 0.0D, 0.0D, 0.0D, 0.5D);
+                ((ServerLevel)this.f_58857_).m_8767_(ParticleTypes.f_123774_, x, y + 0.5D, z, this.f_58857_.f_46441_.m_216332_(1, 3), 0.0D, 0.0D, 0.0D, 0.5D);
                  this.f_58857_.m_6263_(null, x, y + 0.5D, z, SoundEvents.f_12537_, SoundSource.AMBIENT, 0.25F, 0.7F + this.f_58857_.m_213780_().m_188501_() * 0.3F);
 
                  // decrement baits count
@@ -305,7 +305,7 @@ public class NetBlockEntity extends AbstractNetBlockEntity {
         if (this.baitsCount != oldBaitsCount) { // update baits info
             // The state is rebuilt from the default with WATERLOGGED forced true, which holds
             // because isWet passed above. Only BAIT carries over from the net.
-            this.f_58857_.m_7731_(this.m_58899_(), ((BlockState)((BlockState)NetMod.NET_BLOCK.get().m_49966_()).m_61124_(NetBlock.WATERLOGGED, true)).m_61124_(NetBlock.BAIT, this.baitsCount), 3);
+            this.f_58857_.m_7731_(this.m_58899_(), NetMod.NET_BLOCK.get().m_49966_().m_61124_(NetBlock.WATERLOGGED, true).m_61124_(NetBlock.BAIT, this.baitsCount), 3);
             
             this.m_6596_();
             this.sendUpdate();
@@ -318,7 +318,7 @@ public class NetBlockEntity extends AbstractNetBlockEntity {
     private List<ItemStack> fish() {
         // The shared dummy stack and hook stand in for the rod and bobber. Luck is three times the
         // luck enchant level: level 2 gives 6.
-        LootContext.Builder lootContextBuilder = new LootContext.Builder((ServerLevel)(Object)this.f_58857_)
+        LootContext.Builder lootContextBuilder = new LootContext.Builder((ServerLevel)this.f_58857_)
             .m_78972_(LootContextParams.f_81460_, Vec3.m_82512_(this.f_58858_))
             .m_78972_(LootContextParams.f_81463_, DUMMY_STACK)
             .m_230911_(this.f_58857_.f_46441_)
@@ -373,8 +373,8 @@ public class NetBlockEntity extends AbstractNetBlockEntity {
         if (captured) {
             entity.m_7822_((byte)3);
             this.counters.remove(entity); // per correttezza, non sarà raccolto più
-            level.m_6263_(null, (double)this.f_58858_.m_123341_() + 0.5D, (double)this.f_58858_.m_123342_() + 0.5D, (double)this.f_58858_.m_123343_() + 0.5D, NetMod.NET_CATCH.get(), SoundSource.BLOCKS, 0.25F, 1.f/3.f + level.m_213780_().m_188501_() * (1.f/6.f)); 
-            ((ServerLevel)(Object)level).m_8767_(ParticleTypes.f_123774_, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), level.f_46441_.m_216332_(1, 3), 0.0D, 0.0D, 0.0D, 0.05D);
+            level.m_6263_(null, this.f_58858_.m_123341_() + 0.5D, this.f_58858_.m_123342_() + 0.5D, this.f_58858_.m_123343_() + 0.5D, NetMod.NET_CATCH.get(), SoundSource.BLOCKS, 0.25F, 1.f/3.f + level.m_213780_().m_188501_() * (1.f/6.f)); 
+            ((ServerLevel)level).m_8767_(ParticleTypes.f_123774_, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), level.f_46441_.m_216332_(1, 3), 0.0D, 0.0D, 0.0D, 0.05D);
         }
     }
 
@@ -434,7 +434,7 @@ public class NetBlockEntity extends AbstractNetBlockEntity {
     // get a fish item from the entity's loot table
     private ItemStack getFishFromLoot(LivingEntity entity) {
         LootTable loottable = this.f_58857_.m_7654_().m_129898_().m_79217_(entity.m_5743_());
-        LootContext.Builder lootContextBuilder = new LootContext.Builder((ServerLevel)(Object)this.f_58857_)
+        LootContext.Builder lootContextBuilder = new LootContext.Builder((ServerLevel)this.f_58857_)
             .m_230911_(this.f_58857_.f_46441_)
             .m_78972_(LootContextParams.f_81455_, entity)
             .m_78972_(LootContextParams.f_81460_, entity.m_20182_())
@@ -555,8 +555,7 @@ public class NetBlockEntity extends AbstractNetBlockEntity {
     }
 
     public boolean isBonemealSuccess(RandomSource random) {
-        float roll = random.m_188501_();
-        return roll < BAIT_SUCCESS_RATE;
+        return random.m_188501_() < BAIT_SUCCESS_RATE;
     }
 
     public void performBonemeal() {
@@ -565,7 +564,7 @@ public class NetBlockEntity extends AbstractNetBlockEntity {
             this.baitsCount++;
             // Unlike update, WATERLOGGED comes from the actual fluid here, because bonemeal can be
             // applied to a dry net. The reschedule is ignored when the net is dry or full.
-            this.f_58857_.m_7731_(this.m_58899_(), ((BlockState)((BlockState)NetMod.NET_BLOCK.get().m_49966_()).m_61124_(NetBlock.WATERLOGGED, isWet(this.m_58899_()))).m_61124_(NetBlock.BAIT, this.baitsCount), 3);
+            this.f_58857_.m_7731_(this.m_58899_(), NetMod.NET_BLOCK.get().m_49966_().m_61124_(NetBlock.WATERLOGGED, isWet(this.m_58899_())).m_61124_(NetBlock.BAIT, this.baitsCount), 3);
             
             this.m_6596_(); // flag TE as dirty
             this.scheduleUpdate();

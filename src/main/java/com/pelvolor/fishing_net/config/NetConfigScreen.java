@@ -61,7 +61,7 @@ public class NetConfigScreen extends Screen {
         
         this.m_7787_(this.list);
 
-        this.m_142416_(Button.m_253074_(CommonComponents.f_130655_, (p_96806_) -> {
+        this.m_142416_(Button.m_253074_(CommonComponents.f_130655_, (button) -> {
                 this.m_7379_();
         }).m_252987_(this.f_96543_ / 2 - 100, this.f_96544_ - 27, 200, 20).m_253136_());
     }

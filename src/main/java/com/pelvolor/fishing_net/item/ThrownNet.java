@@ -67,9 +67,9 @@ public class ThrownNet extends ThrowableItemProjectile {
 		// The fluid at pos is read as an argument, so the property records the fluid there before
 		// the net block replaces it. Only a block that can be replaced, such as air or water, gives
 		// way to the net.
-		boolean placed = f_19853_.m_8055_(pos).m_60767_().m_76336_() && f_19853_.m_7731_(pos, NetMod.NET_BLOCK.get().m_49966_().m_61124_(BlockStateProperties.f_61362_, Boolean.valueOf(f_19853_.m_6425_(pos).m_205070_(FluidTags.f_13131_))), 11);
-		if (placed && f_19853_.m_7702_(pos) instanceof NetBlockEntity) {
-			((NetBlockEntity) f_19853_.m_7702_(pos)).setItemStack(m_7846_());
+		boolean placed = f_19853_.m_8055_(pos).m_60767_().m_76336_() && f_19853_.m_7731_(pos, NetMod.NET_BLOCK.get().m_49966_().m_61124_(BlockStateProperties.f_61362_, f_19853_.m_6425_(pos).m_205070_(FluidTags.f_13131_)), 11);
+		if (placed && f_19853_.m_7702_(pos) instanceof NetBlockEntity netBlockEntity) {
+			netBlockEntity.setItemStack(m_7846_());
 		}
 
 		// placement failed: drop the net as an item instead
