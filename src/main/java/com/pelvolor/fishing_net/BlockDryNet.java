@@ -52,7 +52,7 @@ public class BlockDryNet extends Block implements ILiquidContainer {
 	   public void func_196262_a(BlockState state, World worldIn, BlockPos pos, Entity entityIn) {
 		      // This is a type check, so subclasses of SpiderEntity are excluded as well.
 		      if (!(entityIn instanceof SpiderEntity)) {
-		    	  entityIn.func_213295_a(state, new Vector3d((double)0.25D, 0.05F, (double)0.25D));      
+		    	  entityIn.func_213295_a(state, new Vector3d(0.25D, 0.05F, 0.25D));      
 		      }
 		      
 		   }
@@ -74,7 +74,7 @@ public class BlockDryNet extends Block implements ILiquidContainer {
    
    public Item func_199767_j() {
 	      // This is the same registered item that EntityNet throws and places.
-	      return ((Item)ModNet.fishing_net_item.get());
+	      return ModNet.fishing_net_item.get();
 	   }
    
    @OnlyIn(Dist.CLIENT)

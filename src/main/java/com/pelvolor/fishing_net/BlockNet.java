@@ -85,7 +85,7 @@ public class BlockNet extends Block implements IWaterLoggable, IGrowable {
     public BlockNet(AbstractBlock.Properties properties) {
         super(properties);
         // Nets start dry. Placement decides waterlogging.
-        this.func_180632_j(this.field_176227_L.func_177621_b().func_206870_a(WATERLOGGED, Boolean.valueOf(false)));
+        this.func_180632_j(this.field_176227_L.func_177621_b().func_206870_a(WATERLOGGED, false));
     }
 
     protected void func_206840_a(StateContainer.Builder<Block, BlockState> builder) {
@@ -102,7 +102,7 @@ public class BlockNet extends Block implements IWaterLoggable, IGrowable {
         // Waterlogged only when placed into water.
         FluidState fluidstate = context.func_195991_k().func_204610_c(context.func_195995_a());
         boolean flag = fluidstate.func_206884_a(FluidTags.field_206959_a);
-        return super.func_196258_a(context).func_206870_a(WATERLOGGED, Boolean.valueOf(flag));
+        return super.func_196258_a(context).func_206870_a(WATERLOGGED, flag);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class BlockNet extends Block implements IWaterLoggable, IGrowable {
     public void func_196262_a(BlockState state, World worldIn, BlockPos pos, Entity entityIn) {
         // Every entity except spiders is slowed inside the net.
         if (!(entityIn instanceof SpiderEntity)) {
-            entityIn.func_213295_a(state, new Vector3d(0.25D, (double) 0.05F, 0.25D));
+            entityIn.func_213295_a(state, new Vector3d(0.25D, 0.05F, 0.25D));
         }
 
         if (entityIn instanceof ProjectileEntity) {
@@ -227,8 +227,8 @@ public class BlockNet extends Block implements IWaterLoggable, IGrowable {
                                 // tag is absent or nothing matches, stack stays null.
                                 LootTable loottable = entityIn.field_70170_p.func_73046_m().func_200249_aQ().func_186521_a(resourcelocation);
                                 DamageSource damageSourceIn = DamageSource.field_76369_e;
-                                LootContext.Builder lootcontext$builder = (new LootContext.Builder((ServerWorld)entityIn.field_70170_p)).func_216023_a(entityIn.field_70170_p.field_73012_v).func_216015_a(LootParameters.field_216281_a, entityIn).func_216015_a(LootParameters.field_237457_g_, entityIn.func_213303_ch()).func_216015_a(LootParameters.field_216283_c, damageSourceIn).func_216021_b(LootParameters.field_216284_d, damageSourceIn.func_76346_g()).func_216021_b(LootParameters.field_216285_e, damageSourceIn.func_76364_f());
-                                LootContext ctx = lootcontext$builder.func_216022_a(LootParameterSets.field_216263_d);
+                                LootContext.Builder lootContextBuilder = (new LootContext.Builder((ServerWorld)entityIn.field_70170_p)).func_216023_a(entityIn.field_70170_p.field_73012_v).func_216015_a(LootParameters.field_216281_a, entityIn).func_216015_a(LootParameters.field_237457_g_, entityIn.func_213303_ch()).func_216015_a(LootParameters.field_216283_c, damageSourceIn).func_216021_b(LootParameters.field_216284_d, damageSourceIn.func_76346_g()).func_216021_b(LootParameters.field_216285_e, damageSourceIn.func_76364_f());
+                                LootContext ctx = lootContextBuilder.func_216022_a(LootParameterSets.field_216263_d);
                                 Collection<ItemStack> drops = loottable.func_216113_a(ctx);
                                 for (ItemStack itemstack : drops) {
                                     ResourceLocation myTagId = new ResourceLocation("fishes");
@@ -358,9 +358,8 @@ public class BlockNet extends Block implements IWaterLoggable, IGrowable {
     @Override
     public void func_196243_a(BlockState state, World worldIn, BlockPos pos, BlockState newState, boolean isMoving) {
         TileEntity te = worldIn.func_175625_s(pos);
-        TileEntityNet te2 = (TileEntityNet) te;
         if (te instanceof TileEntityNet) {
-            te2 = (TileEntityNet) te;
+            TileEntityNet te2 = (TileEntityNet) te;
             // A state change that keeps a net here, such as waterlogging toggling, keeps the
             // contents and schedules an update. Returning before super keeps the tile entity from
             // being removed.

@@ -64,9 +64,7 @@ public class BlockWetNet extends FlowingFluidBlock implements ILiquidContainer {
 		 
 		   // The list comes from the superclass unchanged. Nothing from TileEntityNet is added to
 		   // the drops here.
-		   List<ItemStack> list = super.func_220076_a(state, builder);
-		   
-	     return   list;
+		   return super.func_220076_a(state, builder);
 	      
 	   }
 
@@ -89,7 +87,7 @@ public class BlockWetNet extends FlowingFluidBlock implements ILiquidContainer {
 		int lvl = 0;
 		// If the old state has no such property, the lookup throws and lvl stays 0.
 		try {
-		  lvl = ((Integer)oldState.func_177229_b(FlowingFluidBlock.field_176367_b)).intValue();
+		  lvl = oldState.func_177229_b(FlowingFluidBlock.field_176367_b);
 		}catch(Exception ignore) {}
 
 		// For example, placing into water at level 3 gives a wet net at level 3, and placing into
@@ -106,7 +104,7 @@ public class BlockWetNet extends FlowingFluidBlock implements ILiquidContainer {
 	   public void func_196262_a(BlockState state, World worldIn, BlockPos pos, Entity entityIn) {
 		      // This is a type check, so subclasses of SpiderEntity are excluded as well.
 		      if (!(entityIn instanceof SpiderEntity)) {
-		    	  entityIn.func_213295_a(state, new Vector3d((double)0.25D, 0.05F, (double)0.25D));      
+		    	  entityIn.func_213295_a(state, new Vector3d(0.25D, 0.05F, 0.25D));      
 		      }
 		      
 		   }
@@ -135,7 +133,7 @@ public class BlockWetNet extends FlowingFluidBlock implements ILiquidContainer {
    
    
    public Item func_199767_j() {
-	      return ((Item)ModNet.fishing_net_item.get());
+	      return ModNet.fishing_net_item.get();
 	   }
    
    @OnlyIn(Dist.CLIENT)
@@ -153,7 +151,7 @@ public class BlockWetNet extends FlowingFluidBlock implements ILiquidContainer {
 	 public Fluid func_204508_a(IWorld worldIn, BlockPos pos, BlockState state) {
 	      // Only level 0 can be emptied. Any other level returns the second fluid constant and
 	      // leaves the block as it is.
-	      if (((Integer)state.func_177229_b(FlowingFluidBlock.field_176367_b)) == 0) {
+	      if (state.func_177229_b(FlowingFluidBlock.field_176367_b) == 0) {
 	    	  // The block is reset to the dry net's default state before the fluid is returned.
 	    	  worldIn.func_180501_a(pos, ModNet.fishing_net_dry.get().func_176223_P(), 11);
 	    	  // This is water, fixed by the constructor.
@@ -264,9 +262,7 @@ public class BlockWetNet extends FlowingFluidBlock implements ILiquidContainer {
 	public FluidState func_204507_t(BlockState state) {
 	
 		 // Delegates to the superclass with no change.
-		 FluidState ret = super.func_204507_t(state);
-		 
-		 return ret;
+		 return super.func_204507_t(state);
 		
 	}
 	@Override

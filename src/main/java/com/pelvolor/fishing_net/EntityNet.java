@@ -34,16 +34,16 @@ public class EntityNet extends ProjectileItemEntity {
 
 	public EntityNet(EntityType<? extends EntityNet> type, double x, double y,
 			double z, World worldIn) {
-		super((EntityType)type, x, y, z, worldIn);
+		super(type, x, y, z, worldIn);
 	}
 
 	public EntityNet(EntityType<? extends ProjectileItemEntity> type, LivingEntity livingEntityIn,
 			World worldIn) {
-		super((EntityType)type, livingEntityIn, worldIn);
+		super(type, livingEntityIn, worldIn);
 	}
 
 	public EntityNet(EntityType<? extends ProjectileItemEntity> type, World worldIn) {
-		super((EntityType)type, worldIn);
+		super(type, worldIn);
 	}
 
 	/**
@@ -176,11 +176,11 @@ public class EntityNet extends ProjectileItemEntity {
 	
 	
    protected void func_70227_a(RayTraceResult result) {
-      RayTraceResult.Type raytraceresult$type = result.func_216346_c();
+      RayTraceResult.Type type = result.func_216346_c();
       // Results of any other type do nothing here.
-      if (raytraceresult$type == RayTraceResult.Type.ENTITY) {
+      if (type == RayTraceResult.Type.ENTITY) {
          this.func_213868_a((EntityRayTraceResult)result);
-      } else if (raytraceresult$type == RayTraceResult.Type.BLOCK) {
+      } else if (type == RayTraceResult.Type.BLOCK) {
          this.func_230299_a_((BlockRayTraceResult)result);
       }
 

@@ -141,8 +141,8 @@ public class ItemNet extends BlockItem {
 	 * property's own type. A value that fails to parse leaves the state as it is.
 	 */
 	private static <T extends Comparable<T>> BlockState stateWithProperty(BlockState state, Property<T> property, String valueStr) {
-		return (BlockState)property.func_185929_b(valueStr).map((value) -> {
-			return (BlockState)state.func_206870_a(property, value);
+		return property.func_185929_b(valueStr).map((value) -> {
+			return state.func_206870_a(property, value);
 		}).orElse(state);
 	}
 	
