@@ -73,7 +73,7 @@ public class NetMod   {
     static {
         for(int i = 0; i < TLEN; i++){
             // Entry i holds sin(2π·i/256), so SIN[128] is about 0 and SIN[192] is -1.
-            SIN[i] = (float)Math.sin(((double)i/(double)TLEN) * Math.PI * 2.0);
+            SIN[i] = (float)Math.sin(((double)i/TLEN) * Math.PI * 2.0);
         }
     }
     /**
@@ -162,9 +162,9 @@ public class NetMod   {
         if(evt.phase == TickEvent.Phase.START && evt.side != LogicalSide.SERVER){
             // The phases are recomputed from wall-clock time every frame, so the waves don't
             // depend on tick rate. With millis % 10000 = 2500, t = 256 × 0.25 = 64.
-            t = (int) (TLEN * ((float)(System.currentTimeMillis() % WAVE_X_PERIOD  ) / (float)WAVE_X_PERIOD));
-            u = (int) (TLEN * ((float)(System.currentTimeMillis() % WAVE_Y_PERIOD  ) / (float)WAVE_Y_PERIOD));
-            v = (int) (TLEN * ((float)(System.currentTimeMillis() % WAVE_Z_PERIOD  ) / (float)WAVE_Z_PERIOD));
+            t = (int) (TLEN * ((float)(System.currentTimeMillis() % WAVE_X_PERIOD) / WAVE_X_PERIOD));
+            u = (int) (TLEN * ((float)(System.currentTimeMillis() % WAVE_Y_PERIOD) / WAVE_Y_PERIOD));
+            v = (int) (TLEN * ((float)(System.currentTimeMillis() % WAVE_Z_PERIOD) / WAVE_Z_PERIOD));
         }
     }
 

@@ -234,8 +234,8 @@ public class NetBlockEntity extends AbstractNetBlockEntity {
         // With 3 baits and speed 0, bait = 1 and speed = 0, so bonus = 0.5 and time = 8*0.5 +
         // 4*0.5 = 6 minutes, or 7200 ticks before spread. With no bonus it is 9600 ticks, and with
         // a full bonus 4800.
-        float bait = (float)this.baitsCount / (float)BAIT_MAX; // bait attractivness bonus
-        float speed = (float)this.fishingSpeed / (float)SPEED_MAX; // speed bonus 
+        float bait = (float)this.baitsCount / BAIT_MAX; // bait attractivness bonus
+        float speed = (float)this.fishingSpeed / SPEED_MAX; // speed bonus 
 
         float bonus = bait * BAIT_WEIGHT + speed * (1.0f - BAIT_WEIGHT);
 
